@@ -26,7 +26,7 @@ public class Div
     
     public void addTopicID(String id,String topicName)
     {
-    	pool.add(new Pair(id,topicName));
+    	pool.add(new Pair<Integer,String>(new Integer(id),topicName));
     }
     
     public int getTopicsAmmount()
