@@ -170,9 +170,10 @@ public class BridaBexSocketWorker implements ISimpleNetworkInterface{
 			listener.failedToAquireSubscription();
 			ns_recive.remove(0);
 		}
-		// The request is not removed, so the next answer is again read as a subscription answer.
+		// 't' is final: no subscription to wait for.
 		if(headRequest.equals("t")){
 			listener.doesNotHaveAnySubscription();
+			ns_recive.remove(0);
 		}
 		if(headRequest.equals("S")){
 			// Removed before decoding, so a failed decode still ends the request.
@@ -203,8 +204,10 @@ public class BridaBexSocketWorker implements ISimpleNetworkInterface{
 			listener.failedToAquireConfiguration();
 			nc_recive.remove(0);
 		}
+		// Still downloading: the request is queued again, so the next round asks once more.
 		if(headRequest.equals("t")){
 			listener.downloadingConfiguration();
+			nc.add(0, nc_recive.remove(0));
 		}
 		if(headRequest.equals("C")){
 			nc_recive.remove(0);

@@ -1,7 +1,7 @@
 package pt.news.client_api.interf;
 
 /**
- * 't' may come repeatedly; the request stays pending until 'f' or 'C' ends it.
+ * 't' may come repeatedly; the request stays pending, and is asked for again, until 'f' or 'C' ends it.
  */
 public interface INewsConfigListener
 {

@@ -1,7 +1,7 @@
 package pt.news.client_api.interf;
 
 /**
- * After 't' the request stays pending, so the next answer reaches this listener again.
+ * Each request gets one answer: 'f', 't' or 'S'.
  */
 public interface INewsSubscriptionListener
 {
