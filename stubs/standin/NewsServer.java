@@ -131,7 +131,7 @@ public class NewsServer
     }
 
     /** The reverse of FormatFactory.unShieldData: CR as ESC 1, ESC as ESC 2. */
-    private static byte[] shield(byte[] data)
+    public static byte[] shield(byte[] data)
     {
         ByteArrayOutputStream out = new ByteArrayOutputStream(data.length);
         for (byte b : data)
@@ -146,7 +146,7 @@ public class NewsServer
         return out.toByteArray();
     }
 
-    private static byte[] zip(Map<String, byte[]> entries) throws IOException
+    public static byte[] zip(Map<String, byte[]> entries) throws IOException
     {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zos = new ZipOutputStream(out))
