@@ -69,7 +69,8 @@ public class NewsServer
     {
         String[] parts = key.split("%%");
         File[] subs = folder.listFiles(File::isDirectory);
-        for (File sub : subs == null || parts.length != 2 ? new File[0] : subs)
+        if (subs == null || parts.length != 2) return "f".getBytes();
+        for (File sub : subs)
         {
             File dir = new File(new File(sub, parts[0]), parts[1]);
             if (!new File(dir, "version.txt").isFile()) continue;
