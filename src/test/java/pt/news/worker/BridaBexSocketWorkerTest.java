@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Image;
 import java.io.File;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -138,7 +139,7 @@ public class BridaBexSocketWorkerTest implements INewsStatusInterface, INewsConf
         round(null);
         assertSame(h, bodies.get(0).getHeadLine());
         assertTrue(new String(bodies.get(0).getNewsBody(), "cp1251").contains("Banks raised rates."));
-        Image image = bodies.get(0).getImages().values().iterator().next();
+        Image image = bodies.get(0).getImages().get(new URL("http://news-agency.example/shared/img/chart.png"));
         assertEquals(List.of(4, 3), List.of(image.getWidth(null), image.getHeight(null)));
         assertEquals(Set.of("prices.csv"), bodies.get(1).getFiles().keySet());
         assertTrue(bodies.get(1).getImages().isEmpty());

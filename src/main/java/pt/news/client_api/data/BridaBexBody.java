@@ -102,7 +102,7 @@ public class BridaBexBody
 		
 		for (Map.Entry<String,byte[]> e : zipObjects.entrySet()){
 			if(this.checkFileNameContainsReservedExt(e.getKey())){
-				URL url = new URL(base, def_path + e.getKey());
+				URL url = new URL(base, def_path + "/" + e.getKey());
 				// ImageIO.read returns null when no reader accepts the bytes, and Hashtable
 				// rejects null values, so such an entry makes the constructor throw.
 				Image image = ImageIO.read(new ByteArrayInputStream(e.getValue()));
