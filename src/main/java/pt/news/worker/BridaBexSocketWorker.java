@@ -291,7 +291,10 @@ public class BridaBexSocketWorker implements ISimpleNetworkInterface{
 	        	try{
 	        		byte [] decompressed = Compressor.DecompressZipObject(FormatFactory.unShieldData(in));
 	        		update = convertToListing(decompressed);
-	        	}catch(Exception e){}
+	        	}catch(Exception e){
+	        		listener.failedToSubscribe();
+	        		return;
+	        	}
 	            listener.subscriptionUpdate( update );
 	        }
 		}
