@@ -89,13 +89,14 @@ public class NewsServer
         if (!sub.isDirectory()) return "f".getBytes();
         long newest = newestSent.getOrDefault(alias, Long.MIN_VALUE);
         long sent = newest;
+        Pattern pattern = regexp == null ? null : Pattern.compile(regexp);
         StringBuilder sb = new StringBuilder();
         for (File version : versionFiles(sub))
         {
             byte[] data = Files.readAllBytes(version.toPath());
             String text = new String(data, CP1251);
             long time = Long.parseLong(new ConfigDataEnh2(data).getParameterAsStr("TL").trim());
-            if (time > newest && (regexp == null || Pattern.compile(regexp).matcher(text).find()))
+            if (time > newest && (pattern == null || pattern.matcher(text).find()))
             {
                 sb.append(text.replaceAll("\r\n|\r|\n", "%%")).append("\r\n");
                 sent = Math.max(sent, time);
