@@ -66,31 +66,30 @@ public class BridaBexInfo implements InterfBridaBexStatus, InterBridaBexConfigFi
         try
         {
             ConfigDataEnh2 cd = new ConfigDataEnh2(bmVersionData);
-            Division = cd.getParameterAsStr("D");
-            NewsId = cd.getParameterAsStr("Nid");
-            HostDelimeter = cd.getParameterAsStr("HD");
-            lTime = Long.parseLong(cd.getParameterAsStr("TL"));
-            iRevision = Integer.parseInt(cd.getParameterAsStr("R"));
-            sTime = cd.getParameterAsStr("TS");
-            sHeader = cd.getParameterAsStr("H");
+            Division = cd.getParameterAsStr(BRIDABEX_CONFIG_FIELD_DIVISION);
+            NewsId = cd.getParameterAsStr(BRIDABEX_CONFIG_FIELD_NEWS_ID);
+            HostDelimeter = cd.getParameterAsStr(BRIDABEX_CONFIG_FIELD_HOST_DELIMETER);
+            lTime = Long.parseLong(cd.getParameterAsStr(BRIDABEX_CONFIG_FIELD_TIME_L));
+            iRevision = Integer.parseInt(cd.getParameterAsStr(BRIDABEX_CONFIG_FIELD_REVISION));
+            sTime = cd.getParameterAsStr(BRIDABEX_CONFIG_FIELD_TIME_S);
+            sHeader = cd.getParameterAsStr(BRIDABEX_CONFIG_FIELD_HEADER);
 
-            String sImportant = cd.getParameterAsStr("Imp");
+            String sImportant = cd.getParameterAsStr(BRIDABEX_CONFIG_FIELD_IMPORTANT);
             // Absent flags default to false, and only "true" in any letter case counts as set.
             bImportant = (sImportant != null) ? sImportant.equalsIgnoreCase("true") : false;
-            String sBodyLess = cd.getParameterAsStr("BodyL");
+            String sBodyLess = cd.getParameterAsStr(BRIDABEX_CONFIG_FIELD_BODY_LESS);
             bBodyLess = (sBodyLess != null) ? sBodyLess.equalsIgnoreCase("true") : false;
-            String sFreeNews = cd.getParameterAsStr("Free");
+            String sFreeNews = cd.getParameterAsStr(BRIDABEX_CONFIG_FIELD_FREE_NEWS);
             bFreeNews = (sFreeNews != null) ? sFreeNews.equalsIgnoreCase("true") : false;
 
             //check (S) state parameter
-            String tmp_State = cd.getParameterAsStr("S");
-            iState = getStatusFromString(tmp_State);
+            iState = getStatusFromString(cd.getParameterAsStr(BRIDABEX_CONFIG_FIELD_STATE));
 
             //get TopicIds vector
-            vTopicIds = cd.getVectorValuesAsIntegers("Tid");
+            vTopicIds = cd.getVectorValuesAsIntegers(BRIDABEX_CONFIG_FIELD_TOPIC_ID);
             
             //get DirectionIds vector
-            vDirectionID = cd.getVectorValuesAsIntegers("Did");
+            vDirectionID = cd.getVectorValuesAsIntegers(BRIDABEX_CONFIG_FIELD_DIRECTION_ID);
         }
         catch (Exception e)
         {
@@ -131,20 +130,20 @@ public class BridaBexInfo implements InterfBridaBexStatus, InterBridaBexConfigFi
     }
 
     /**
-     * These codes must match getStatusFromInt in BridaBexStatusKey. Any other text maps to 999999,
+     * These codes must match getStatusFromInt in BridaBexStatusKey. Any other text maps to UNKNOWN,
      * and null throws.
      */
     public static int getStatusFromString(String str)
     {
-        if (str.equalsIgnoreCase("HEADER")) return 1000;
+        if (str.equalsIgnoreCase(BRIDABEX_STATUS_STR_HEADER)) return BRIDABEX_STATUS_HEADER;
         else
-        if (str.equalsIgnoreCase("INSERT")) return 3000;
+        if (str.equalsIgnoreCase(BRIDABEX_STATUS_STR_INSERT)) return BRIDABEX_STATUS_INSERT;
         else
-        if (str.equalsIgnoreCase("UPDATE")) return 7000;
+        if (str.equalsIgnoreCase(BRIDABEX_STATUS_STR_UPDATE)) return BRIDABEX_STATUS_UPDATE;
         else
-        if (str.equalsIgnoreCase("DELETE")) return 9000;
+        if (str.equalsIgnoreCase(BRIDABEX_STATUS_STR_DELETE)) return BRIDABEX_STATUS_DELETE;
         else
-        return 999999;
+        return BRIDABEX_STATUS_UNKNOWN;
     }
 
     public byte[] getVersionData()

@@ -119,25 +119,25 @@ public class BridaBexStatusKey extends BridaBexKey implements Comparable, Interf
     }
 
     /**
-     * Reverse of BridaBexInfo.getStatusFromString. The fallback 999999 and any other code show as
-     * "UNKNOWN".
+     * Reverse of BridaBexInfo.getStatusFromString. Any other code, the UNKNOWN code included, shows
+     * as "UNKNOWN".
      */
     public static String getStatusFromInt(int stat)
     {
-        if (stat == 1000) return "HEADER";
-        else if (stat == 3000) return "INSERT";
-        else if (stat == 7000) return "UPDATE";
-        else if (stat == 9000) return "DELETE";
-        else return "UNKNOWN";
+        if (stat == BRIDABEX_STATUS_HEADER) return BRIDABEX_STATUS_STR_HEADER;
+        else if (stat == BRIDABEX_STATUS_INSERT) return BRIDABEX_STATUS_STR_INSERT;
+        else if (stat == BRIDABEX_STATUS_UPDATE) return BRIDABEX_STATUS_STR_UPDATE;
+        else if (stat == BRIDABEX_STATUS_DELETE) return BRIDABEX_STATUS_STR_DELETE;
+        else return BRIDABEX_STATUS_STR_UNKNOWN;
     }
 
     /**
-     * Demotes the key to header-only state (1000) at revision 0, then rebuilds the id string,
+     * Demotes the key to header-only state at revision 0, then rebuilds the id string,
      * which embeds the revision.
      */
     public void RevisionClearSetHaveOnlyHeader()
     {
-        iState = 1000;
+        iState = BRIDABEX_STATUS_HEADER;
         iRevision = 0;
         generateSimpleIdString();
     }
