@@ -36,7 +36,7 @@ public class BridaBexSocketWorker implements ISimpleNetworkInterface{
      * Copy-on-write lists allow adding and removing from other threads; an iterator is a snapshot,
      * so subscriptions added mid-round are seen only after it restarts.
      */
-    CopyOnWriteArrayList<HeadLinesSubscribtion> al;
+    CopyOnWriteArrayList<HeadLinesSubscribtion> subscriptions;
 
     Iterator<HeadLinesSubscribtion> iCurrent;
     
@@ -65,7 +65,7 @@ public class BridaBexSocketWorker implements ISimpleNetworkInterface{
 	public BridaBexSocketWorker(INewsStatusInterface statusInterf){
 		this.statusInterf = statusInterf;
 		
-		al   = new CopyOnWriteArrayList<HeadLinesSubscribtion>();
+		subscriptions = new CopyOnWriteArrayList<HeadLinesSubscribtion>();
 		nb   = new CopyOnWriteArrayList<NewsBodyRequest>();
 		nb_recive   = new CopyOnWriteArrayList<NewsBodyRequest>();
 
@@ -81,11 +81,11 @@ public class BridaBexSocketWorker implements ISimpleNetworkInterface{
 	}
 	
 	public void subscribeNewSubscribtion(HeadLinesSubscribtion s){
-		al.add(s);
+		subscriptions.add(s);
 	}
 
 	public void unsubscribe(HeadLinesSubscribtion s){
-		al.remove(s);
+		subscriptions.remove(s);
 	}
 
 	public void getReqNewsBody(NewsBodyRequest nbr){
@@ -105,7 +105,7 @@ public class BridaBexSocketWorker implements ISimpleNetworkInterface{
 		String str;
 		// Setting the flag here makes reciveAnswers read the next answer as a version reply; it
 		// stays set until a 'V' with an acceptable version arrives.
-		if(bCurrentVerCheckCommand || (al.isEmpty() && nb.isEmpty() && nc.isEmpty()  && ns.isEmpty())){ // if previous command was version_check or empty - send version!
+		if(bCurrentVerCheckCommand || (subscriptions.isEmpty() && nb.isEmpty() && nc.isEmpty()  && ns.isEmpty())){ // if previous command was version_check or empty - send version!
 			str = getVersionCheckCommand();
 			bCurrentVerCheckCommand = true;
 		} 
@@ -164,8 +164,8 @@ public class BridaBexSocketWorker implements ISimpleNetworkInterface{
     protected void evaluateSubDownloadAnswer(byte[] in){
 		// The first byte is the status tag; an empty answer throws here.
 		String headRequest = new String(in, 0, 1);
-		NewsSubscriptionRequest ncr = ns_recive.get(0);
-		INewsSubscriptionListener listener = ncr.getListener();
+		NewsSubscriptionRequest nsr = ns_recive.get(0);
+		INewsSubscriptionListener listener = nsr.getListener();
     	if(headRequest.equals("f")){
 			listener.failedToAquireSubscription();
 			ns_recive.remove(0);
@@ -328,10 +328,10 @@ public class BridaBexSocketWorker implements ISimpleNetworkInterface{
 	        return sReqStr.getBytes();
 		}
 		
-		// Reached only when al was non-empty, since every other case returns above or gets a
-		// version check; an exhausted iterator restarts the round.
+		// Reached only when subscriptions was non-empty, since every other case returns above or
+		// gets a version check; an exhausted iterator restarts the round.
 		if(iCurrent == null || !iCurrent.hasNext())
-			iCurrent = al.iterator();
+			iCurrent = subscriptions.iterator();
 		sCurrent = iCurrent.next();
 		
 		String encodedSubscribtion = TextUtil.encodeBytesToString(sCurrent.getSubscribtion().getBytes());
@@ -367,7 +367,7 @@ public class BridaBexSocketWorker implements ISimpleNetworkInterface{
                                                 throws Exception
     {
         int c;
-        ArrayList ret = new ArrayList();
+        ArrayList<BridaBexHeadLine> ret = new ArrayList<BridaBexHeadLine>();
     
         ByteArrayInputStream bais = new ByteArrayInputStream(data);
         ByteArrayOutputStream ba = new ByteArrayOutputStream();
@@ -381,14 +381,13 @@ public class BridaBexSocketWorker implements ISimpleNetworkInterface{
                 String str = new String(ba.toByteArray(),"cp1251").trim();
                 if (!str.isEmpty())
                 {
-                    String sLine = str;
-                    if (sLine.startsWith("#") || sLine.trim().equals("")) {
+                    if (str.startsWith("#") || str.trim().equals("")) {
                         ba.reset();
                         continue;
                     }
                     // "%%" not followed by another '%' becomes CRLF: "a%%b" gives "a", CRLF, "b";
                     // "a%%%b" gives "a%", CRLF, "b".
-                    BridaBexInfo ptnInfo = new BridaBexInfo(sLine.replaceAll("%%((?!%)|$)", "\r\n"));
+                    BridaBexInfo ptnInfo = new BridaBexInfo(str.replaceAll("%%((?!%)|$)", "\r\n"));
                     
                     BridaBexStatusKey skey = ptnInfo.getBridaBexStatusKey();                    
                     BridaBexHeadLine hl = new BridaBexHeadLine(skey);
